@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -95,7 +96,7 @@ public class PoiAroundSearchActivity extends Activity implements PoiSearchAdapte
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
-        if (code != 1000) {
+        if (code != AMapException.CODE_AMAP_SUCCESS) {
             Toast.makeText(this, "搜索失败：" + code, Toast.LENGTH_SHORT).show();
             return;
         }
